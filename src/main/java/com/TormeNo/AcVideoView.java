@@ -17,7 +17,6 @@ import android.os.Message;
 import android.os.PowerManager;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
-import android.util.FloatMath;
 import android.util.Log;
 import android.view.Display;
 import android.view.KeyEvent;
@@ -996,9 +995,8 @@ public class AcVideoView extends Activity implements View.OnTouchListener {
 											AcVideoView.this, R.raw.alarm);
 								}
 								// The first alarm stores its minute and second and plays the
-								// sound. Later frames replay it only when both minute and second
-								// differ from the stored ones, so 10:05 followed by 11:05 plays
-								// nothing.
+								// sound. A later frame replays it when its minute or its second
+								// differs from the stored ones, so 10:06 or 11:05 after 10:05 plays.
 								if (!hadShowAlarm) {
 									minute = PlayerCore.LastAlarmFrame.minute;
 									second = PlayerCore.LastAlarmFrame.second;
@@ -1025,7 +1023,7 @@ public class AcVideoView extends Activity implements View.OnTouchListener {
 									System.out.println("different" + temp_minute
 											+ "--" + temp_second);
 									if (!(temp_minute == minute)
-											&& !(temp_second == second)) {
+											|| !(temp_second == second)) {
 										minute = temp_minute;
 										second = temp_second;
 										if (optionInfo.AlarmType == 2)
@@ -1586,7 +1584,7 @@ public class AcVideoView extends Activity implements View.OnTouchListener {
 	public float getDistance(MotionEvent event) {
 		float x = event.getX(0) - event.getX(1);
 		float y = event.getY(0) - event.getY(1);
-		return FloatMath.sqrt(x * x + y * y);
+		return (float) Math.sqrt(x * x + y * y);
 	}
 
 	public void sixteenToNine() {
