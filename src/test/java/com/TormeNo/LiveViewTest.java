@@ -3,20 +3,46 @@ package com.TormeNo;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.Test;
+import com.TormeNo.Device.DeviceInfo;
+import com.TormeNo.Device.ReadRecord;
+import com.TormeNo.Device.SaveRecord;
+import com.Player.Core.PlayerCore;
+import com.Player.Source.TAlarmFrame;
 
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 public class LiveViewTest extends AppTest {
 
@@ -49,17 +75,17 @@ public class LiveViewTest extends AppTest {
 		ViewPager pager = (ViewPager) a.findViewById(R.id.vpPannel);
 		LinearLayout dots = (LinearLayout) a.findViewById(R.id.llIndictator);
 		assertEquals(2, pager.getAdapter().getCount());
-		assertEquals(R.drawable.page_indicator_0, shadowOf(((android.widget.ImageView) dots.getChildAt(0)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.page_indicator_0, shadowOf(((ImageView) dots.getChildAt(0)).getDrawable()).getCreatedFromResId());
 		pager.setCurrentItem(1);
 		idle();
-		assertEquals(R.drawable.page_indicator_1, shadowOf(((android.widget.ImageView) dots.getChildAt(0)).getDrawable()).getCreatedFromResId());
-		assertEquals(R.drawable.page_indicator_0, shadowOf(((android.widget.ImageView) dots.getChildAt(1)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.page_indicator_1, shadowOf(((ImageView) dots.getChildAt(0)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.page_indicator_0, shadowOf(((ImageView) dots.getChildAt(1)).getDrawable()).getCreatedFromResId());
 	}
 
 	AcVideoView liveWithDevices() {
 		StreamData.DeviceList.add(device("Gate", "127.0.0.1", "34567", 16, false));
 		StreamData.DeviceList.add(device("Shop", "SERIAL42", "0", 4, true));
-		com.TormeNo.Device.SaveRecord.saveRecordXml(StreamData.DeviceXmlname, StreamData.DeviceList);
+		SaveRecord.saveRecordXml(StreamData.DeviceXmlname, StreamData.DeviceList);
 		return live(null);
 	}
 
@@ -90,7 +116,7 @@ public class LiveViewTest extends AppTest {
 	public void pickingADeviceForAnEmptyTilePlaysItsFirstChannel() {
 		AcVideoView a = liveWithDevices();
 		AcDeviceList list = pick(a, 1, 0);
-		assertEquals(android.app.Activity.RESULT_OK, shadowOf(list).getResultCode());
+		assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
 		assertTrue(list.isFinishing());
 		assertTrue(a.canvas[1].isPlayed());
 		assertEquals(0, a.canvas[1].getChannel());
@@ -128,15 +154,15 @@ public class LiveViewTest extends AppTest {
 		AcVideoView a = liveWithDevices();
 		pick(a, 0, 0);
 		Button ch3 = (Button) a.findViewById(R.id.ch3);
-		press(ch3, android.view.MotionEvent.ACTION_DOWN);
-		press(ch3, android.view.MotionEvent.ACTION_UP);
+		press(ch3, MotionEvent.ACTION_DOWN);
+		press(ch3, MotionEvent.ACTION_UP);
 		assertEquals(2, a.canvas[0].getChannel());
 		assertTrue(a.canvas[0].isPlayed());
 		assertEquals("2", a.CurrentRecord[0].CurrentC);
 
 		a.findViewById(R.id.changeChannelbtn).performClick();
 		assertEquals("11", ch3.getText().toString());
-		press(ch3, android.view.MotionEvent.ACTION_UP);
+		press(ch3, MotionEvent.ACTION_UP);
 		assertEquals(10, a.canvas[0].getChannel());
 		a.findViewById(R.id.changeChannelbtn).performClick();
 		assertEquals("3", ch3.getText().toString());
@@ -145,7 +171,7 @@ public class LiveViewTest extends AppTest {
 	@Test
 	public void channelButtonOnAnEmptyTileOpensTheDeviceList() {
 		AcVideoView a = liveWithDevices();
-		press(a.findViewById(R.id.ch2), android.view.MotionEvent.ACTION_UP);
+		press(a.findViewById(R.id.ch2), MotionEvent.ACTION_UP);
 		assertEquals(AcDeviceList.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(AcVideoView.IsinPlayerView);
 	}
@@ -154,18 +180,18 @@ public class LiveViewTest extends AppTest {
 	public void ptzButtonsSendAPulseOnATapAndRepeatWhileHeld() throws Exception {
 		AcVideoView a = liveWithDevices();
 		pick(a, 0, 0);
-		java.util.List<Integer> sent = a.canvas[0].player.PtzCommands;
+		List<Integer> sent = a.canvas[0].player.PtzCommands;
 		View up = a.findViewById(R.id.imgbtnUp);
-		press(up, android.view.MotionEvent.ACTION_DOWN);
-		press(up, android.view.MotionEvent.ACTION_UP);
+		press(up, MotionEvent.ACTION_DOWN);
+		press(up, MotionEvent.ACTION_UP);
 		Thread.sleep(400);
-		assertEquals(java.util.Arrays.asList(0x9, 0), sent);
+		assertEquals(Arrays.asList(0x9, 0), sent);
 
 		sent.clear();
 		View iris = a.findViewById(R.id.imgbtnChanging);
-		press(iris, android.view.MotionEvent.ACTION_DOWN);
+		press(iris, MotionEvent.ACTION_DOWN);
 		Thread.sleep(1000);
-		press(iris, android.view.MotionEvent.ACTION_UP);
+		press(iris, MotionEvent.ACTION_UP);
 		Thread.sleep(600);
 		// a move and a stop every 500 ms from 300 ms on, and a stop last
 		assertTrue(sent.toString(), sent.size() >= 4 && sent.size() % 2 == 0);
@@ -180,20 +206,20 @@ public class LiveViewTest extends AppTest {
 		settle();
 		tapTile(a, 0);
 		assertEquals(View.VISIBLE, a.canvas[0].directionView.getVisibility());
-		press(a.canvas[0].getImgLeftDown(), android.view.MotionEvent.ACTION_DOWN);
-		press(a.canvas[0].getImgLeftDown(), android.view.MotionEvent.ACTION_UP);
-		press(a.canvas[0].getImgRight(), android.view.MotionEvent.ACTION_DOWN);
-		press(a.canvas[0].getImgRight(), android.view.MotionEvent.ACTION_UP);
+		press(a.canvas[0].getImgLeftDown(), MotionEvent.ACTION_DOWN);
+		press(a.canvas[0].getImgLeftDown(), MotionEvent.ACTION_UP);
+		press(a.canvas[0].getImgRight(), MotionEvent.ACTION_DOWN);
+		press(a.canvas[0].getImgRight(), MotionEvent.ACTION_UP);
 		Thread.sleep(400);
-		assertEquals(java.util.Arrays.asList(0x16, 0, 0xC, 0), sent);
+		assertEquals(Arrays.asList(0x16, 0, 0xC, 0), sent);
 	}
 
 	@Test
 	public void ptzOnATileThatDoesNotPlaySendsNothing() throws Exception {
 		AcVideoView a = liveWithDevices();
 		View zoom = a.findViewById(R.id.imgbtnzoomIn);
-		press(zoom, android.view.MotionEvent.ACTION_DOWN);
-		press(zoom, android.view.MotionEvent.ACTION_UP);
+		press(zoom, MotionEvent.ACTION_DOWN);
+		press(zoom, MotionEvent.ACTION_UP);
 		Thread.sleep(400);
 		assertTrue(a.canvas[0].player.PtzCommands.isEmpty());
 	}
@@ -202,25 +228,25 @@ public class LiveViewTest extends AppTest {
 	public void snapshotNeedsAPlayingTileAndStorage() {
 		AcVideoView a = liveWithDevices();
 		a.findViewById(R.id.btnsnap).performClick();
-		assertEquals(a.getString(R.string.nopictips), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals(a.getString(R.string.nopictips), ShadowToast.getTextOfLatestToast());
 		pick(a, 0, 0);
-		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_REMOVED);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		a.findViewById(R.id.btnsnap).performClick();
-		assertEquals(a.getString(R.string.NoSdcard), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals(a.getString(R.string.NoSdcard), ShadowToast.getTextOfLatestToast());
 		assertFalse(a.canvas[0].player.SnapPicture);
-		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		a.findViewById(R.id.btnsnap).performClick();
-		assertEquals(a.getString(R.string.savetips), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals(a.getString(R.string.savetips), ShadowToast.getTextOfLatestToast());
 		assertTrue(a.canvas[0].player.SnapPicture);
 	}
 
 	@Test
 	public void recordTogglesOnThePlayingTileOnly() throws Exception {
 		AcVideoView a = liveWithDevices();
-		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		View record = a.findViewById(R.id.btnrecord);
 		record.performClick();
-		assertEquals(a.getString(R.string.only_play_record), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals(a.getString(R.string.only_play_record), ShadowToast.getTextOfLatestToast());
 		pick(a, 0, 0);
 		record.performClick();
 		assertTrue(a.canvas[0].player.GetIsSnapVideo());
@@ -230,13 +256,13 @@ public class LiveViewTest extends AppTest {
 		record.performClick();
 		assertFalse(a.canvas[0].player.GetIsSnapVideo());
 		assertEquals(R.drawable.live_record_normal, background(record));
-		assertEquals(a.getString(R.string.saverecords) + Config.ReadyVideo, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals(a.getString(R.string.saverecords) + Config.ReadyVideo, ShadowToast.getTextOfLatestToast());
 		poll();
 		assertEquals(View.GONE, a.canvas[0].tvisRecordingStatus.getVisibility());
 
-		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_REMOVED);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		record.performClick();
-		assertEquals(a.getString(R.string.NoSdcard), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals(a.getString(R.string.NoSdcard), ShadowToast.getTextOfLatestToast());
 		assertFalse(a.canvas[0].player.GetIsSnapVideo());
 	}
 
@@ -245,7 +271,7 @@ public class LiveViewTest extends AppTest {
 		AcVideoView a = liveWithDevices();
 		View talk = a.findViewById(R.id.btnaudioppt);
 		talk.performClick();
-		assertEquals(a.getString(R.string.ppt), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals(a.getString(R.string.ppt), ShadowToast.getTextOfLatestToast());
 		pick(a, 0, 0);
 		pick(a, 1, 1);
 		settle();
@@ -257,7 +283,7 @@ public class LiveViewTest extends AppTest {
 		tapTile(a, 1);
 		talk.performClick();
 		assertFalse(a.canvas[1].player.GetIsPPT());
-		assertEquals(a.getString(R.string.ppthaveopen), shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals(a.getString(R.string.ppthaveopen), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		poll();
 		assertEquals(R.drawable.audioppt, background(talk));
 		settle();
@@ -266,37 +292,37 @@ public class LiveViewTest extends AppTest {
 		assertFalse(a.canvas[0].player.GetIsPPT());
 	}
 
-	static android.media.MediaPlayer alarmSound(AcVideoView a) throws Exception {
-		java.lang.reflect.Field f = AcVideoView.class.getDeclaredField("mediaPlayerAlarm");
+	static MediaPlayer alarmSound(AcVideoView a) throws Exception {
+		Field f = AcVideoView.class.getDeclaredField("mediaPlayerAlarm");
 		f.setAccessible(true);
-		return (android.media.MediaPlayer) f.get(a);
+		return (MediaPlayer) f.get(a);
 	}
 
 	static void reportAlarm(int channel, int type, int minute, int second) {
-		com.Player.Source.TAlarmFrame frame = new com.Player.Source.TAlarmFrame();
+		TAlarmFrame frame = new TAlarmFrame();
 		frame.Address = "127.0.0.1";
 		frame.Port = 34567;
 		frame.Channel = channel;
 		frame.nAlarmType = type;
 		frame.minute = (byte) minute;
 		frame.second = (byte) second;
-		com.Player.Core.PlayerCore.LastAlarmFrame = frame;
+		PlayerCore.LastAlarmFrame = frame;
 	}
 
 	@Test
 	public void anAlarmLightsTheButtonSoundsAndIsShownAndCleared() throws Exception {
-		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
-				ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
+		ShadowMediaPlayer.setMediaInfoProvider(
+				ds -> new ShadowMediaPlayer.MediaInfo());
 		AcVideoView a = liveWithDevices();
 		View alarm = a.findViewById(R.id.btnalarm);
 		alarm.performClick();
-		assertEquals(a.getString(R.string.no_alarm), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals(a.getString(R.string.no_alarm), ShadowToast.getTextOfLatestToast());
 		pick(a, 0, 1);
 		pick(a, 1, 0);
 		reportAlarm(10, 2, 5, 30);
 		poll();
 		assertEquals(R.drawable.alarm_hight, background(alarm));
-		android.media.MediaPlayer sound = alarmSound(a);
+		MediaPlayer sound = alarmSound(a);
 		assertTrue(sound.isPlaying());
 		assertFalse(sound.isLooping());
 
@@ -314,22 +340,22 @@ public class LiveViewTest extends AppTest {
 
 		alarm.performClick();
 		assertFalse(sound.isPlaying());
-		assertNull(com.Player.Core.PlayerCore.LastAlarmFrame.Address);
+		assertNull(PlayerCore.LastAlarmFrame.Address);
 		assertEquals(R.drawable.alarm_normal, background(alarm));
 		assertEquals(a.getString(R.string.descriptions) + "Gate\n" + a.getString(R.string.channel) + ":CH11\n"
 				+ a.getString(R.string.alarmtype) + ":" + a.getString(R.string.alarm_motion_detect),
-				shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		poll();
 		assertEquals(R.drawable.alarm_normal, background(alarm));
 	}
 
 	@Test
 	public void alarmTypeTwoLoopsAndAlarmSoundOffStaysSilent() throws Exception {
-		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
-				ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
+		ShadowMediaPlayer.setMediaInfoProvider(
+				ds -> new ShadowMediaPlayer.MediaInfo());
 		OptionInfo o = new OptionInfo();
 		o.AlarmType = 2;
-		Option.Save(org.robolectric.RuntimeEnvironment.getApplication(), o);
+		Option.Save(RuntimeEnvironment.getApplication(), o);
 		AcVideoView a = liveWithDevices();
 		pick(a, 0, 0);
 		reportAlarm(0, 3, 1, 1);
@@ -360,7 +386,7 @@ public class LiveViewTest extends AppTest {
 			a.canvas[0].Play(0);
 			a.canvas[0].player.PlayerState = codes[i];
 			poll();
-			assertEquals(a.getString(texts[i]), shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+			assertEquals(a.getString(texts[i]), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 			assertEquals("code " + codes[i], 2, a.canvas[0].getState());
 		}
 		a.canvas[0].player.PlayerState = 4;
@@ -370,10 +396,10 @@ public class LiveViewTest extends AppTest {
 		poll();
 		assertEquals(a.getString(R.string.connectserversucess), text(a, R.id.statusbar));
 		// -3 only tells
-		org.robolectric.shadows.ShadowAlertDialog.reset();
+		ShadowAlertDialog.reset();
 		a.canvas[0].player.PlayerState = -3;
 		poll();
-		assertEquals(a.getString(R.string.loginfail), shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals(a.getString(R.string.loginfail), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		assertEquals(-3, a.canvas[0].getState());
 	}
 
@@ -415,13 +441,13 @@ public class LiveViewTest extends AppTest {
 		pick(a, 0, 0);
 		pick(a, 1, 1);
 		a.findViewById(R.id.btnSet).performClick();
-		org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+		IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(100, asked.requestCode);
 		AcOption o = start(AcOption.class, asked.intent);
-		((android.widget.Spinner) o.findViewById(R.id.spSplit)).setSelection(1);
-		((android.widget.CheckBox) o.findViewById(R.id.cbAudio)).setChecked(true);
-		((android.widget.Spinner) o.findViewById(R.id.spAlarmType)).setSelection(1);
-		((android.widget.Spinner) o.findViewById(R.id.spStreamType)).setSelection(1);
+		((Spinner) o.findViewById(R.id.spSplit)).setSelection(1);
+		((CheckBox) o.findViewById(R.id.cbAudio)).setChecked(true);
+		((Spinner) o.findViewById(R.id.spAlarmType)).setSelection(1);
+		((Spinner) o.findViewById(R.id.spStreamType)).setSelection(1);
 		o.findViewById(R.id.btnOptionSave).performClick();
 		assertTrue(o.isFinishing());
 		shadowOf(a).receiveResult(asked.intent, shadowOf(o).getResultCode(), null);
@@ -436,8 +462,8 @@ public class LiveViewTest extends AppTest {
 		assertEquals(9, read.nScreen);
 		assertEquals(2, read.AlarmType);
 		AcOption again = start(AcOption.class, null);
-		assertTrue(((android.widget.CheckBox) again.findViewById(R.id.cbAudio)).isChecked());
-		assertEquals(1, ((android.widget.Spinner) again.findViewById(R.id.spSplit)).getSelectedItemPosition());
+		assertTrue(((CheckBox) again.findViewById(R.id.cbAudio)).isChecked());
+		assertEquals(1, ((Spinner) again.findViewById(R.id.spSplit)).getSelectedItemPosition());
 		AcVideoView b = live(null);
 		assertTrue(b.canvas[8].getWidth() > 0);
 	}
@@ -459,23 +485,23 @@ public class LiveViewTest extends AppTest {
 	public void backStopsEveryTileSavesTheHistoryAndCloses() throws Exception {
 		AcVideoView a = liveWithDevices();
 		pick(a, 2, 1);
-		a.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, KeyEvent.KEYCODE_BACK));
 		assertTrue(a.isFinishing());
 		assertEquals(2, a.canvas[2].getState());
 		assertTrue(StreamData.IsRfreshDeviceList);
-		java.util.List<com.TormeNo.Device.DeviceInfo> history = com.TormeNo.Device.ReadRecord.readRecord(StreamData.HistoryXmlname);
+		List<DeviceInfo> history = ReadRecord.readRecord(StreamData.HistoryXmlname);
 		assertEquals(16, history.size());
 		assertEquals("SERIAL42", history.get(2).Series);
 		assertTrue(history.get(2).isNAT);
 		assertEquals("", history.get(0).Series);
-		assertFalse(new java.io.File(StreamData.ServicePlaybackXml).exists());
+		assertFalse(new File(StreamData.ServicePlaybackXml).exists());
 	}
 
 	@Test
 	public void startOptionsRestoreTheHistoryThePlayLastListOrAutoPlayADevice() throws Exception {
 		AcVideoView a = liveWithDevices();
 		pick(a, 3, 1);
-		a.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		AcVideoView b = live(new Intent().putExtra("playlasttime", true));
 		assertTrue(b.canvas[3].isPlayed());
 		assertEquals("Shop", b.Player_Title[3]);
@@ -484,7 +510,7 @@ public class LiveViewTest extends AppTest {
 		AcVideoView c = live(new Intent().putExtra("isPlaylast", true));
 		assertFalse(c.canvas[0].isPlayed());
 		pick(c, 0, 0);
-		c.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+		c.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		AcVideoView d = live(new Intent().putExtra("isPlaylast", true));
 		assertTrue(d.canvas[0].isPlayed());
 		assertEquals("127.0.0.1", d.canvas[0].player.myAdrress);
@@ -499,13 +525,12 @@ public class LiveViewTest extends AppTest {
 	@Test
 	public void landscapeHidesTheBarsAndLaysTheTilesOutAgain() {
 		StreamData.DeviceList.add(device("Gate", "127.0.0.1", "34567", 16, false));
-		org.robolectric.android.controller.ActivityController<AcVideoView> c = org.robolectric.Robolectric
-				.buildActivity(AcVideoView.class).setup().visible();
+		ActivityController<AcVideoView> c = Robolectric.buildActivity(AcVideoView.class).setup().visible();
 		started.add(c);
 		idle();
 		AcVideoView a = c.get();
 		int portraitWidth = a.canvas[0].getWidth();
-		org.robolectric.RuntimeEnvironment.setQualifiers("+land");
+		RuntimeEnvironment.setQualifiers("+land");
 		c.configurationChange();
 		idle();
 		assertEquals(View.GONE, a.findViewById(R.id.TitleLinear).getVisibility());
@@ -516,7 +541,7 @@ public class LiveViewTest extends AppTest {
 		assertEquals(width / 2, a.canvas[1].getLeft());
 		assertEquals(width / 2, a.canvas[0].getWidth());
 
-		org.robolectric.RuntimeEnvironment.setQualifiers("+port");
+		RuntimeEnvironment.setQualifiers("+port");
 		c.configurationChange();
 		idle();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.TitleLinear).getVisibility());
