@@ -42,7 +42,7 @@ public class StreamData {
 
 	public static int StreamParserType = 4;
 	public static int MediaStreamType = 0;
-	public static String versionName = "1.0";
+	public static String versionName = "1.0"; // android:versionName in the manifest
 	public static Context mContext;
 	public static DvrSettingCore mDvrSettingCore;
 

@@ -495,6 +495,14 @@ public class LiveViewTest extends AppTest {
 		assertTrue(history.get(2).isNAT);
 		assertEquals("", history.get(0).Series);
 		assertFalse(new File(StreamData.ServicePlaybackXml).exists());
+
+		// a caller that logged in (islogin 100) and asks for no history leaves the file alone
+		new File(StreamData.HistoryXmlname).delete();
+		AcVideoView b = live(new Intent().putExtra("islogin", 100).putExtra("isNoSave", false));
+		pick(b, 0, 0);
+		b.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+		assertTrue(b.isFinishing());
+		assertFalse(new File(StreamData.HistoryXmlname).exists());
 	}
 
 	@Test
