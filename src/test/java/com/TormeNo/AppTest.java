@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.TormeNo.Device.DeviceInfo;
 import com.Player.Core.PlayerCore;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,6 +50,8 @@ public abstract class AppTest {
 		StreamData.mDvrSettingCore = null;
 		PlayerCore.LastAlarmFrame = new TAlarmFrame();
 		AcVideoView.IsinPlayerView = true;
+		// lets MediaPlayer.create load the alarm sound
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
 	}
 
 	@After
@@ -65,6 +69,10 @@ public abstract class AppTest {
 
 	AcVideoView live(Intent intent) {
 		return start(AcVideoView.class, intent);
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static void idle() {

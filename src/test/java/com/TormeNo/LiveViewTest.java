@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.TormeNo.Device.DeviceInfo;
 import com.TormeNo.Device.ReadRecord;
@@ -35,7 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -52,10 +50,6 @@ public class LiveViewTest extends AppTest {
 
 	static void settle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-	}
-
-	static String text(AcVideoView a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -311,8 +305,6 @@ public class LiveViewTest extends AppTest {
 
 	@Test
 	public void anAlarmLightsTheButtonSoundsAndIsShownAndCleared() throws Exception {
-		ShadowMediaPlayer.setMediaInfoProvider(
-				ds -> new ShadowMediaPlayer.MediaInfo());
 		AcVideoView a = liveWithDevices();
 		View alarm = a.findViewById(R.id.btnalarm);
 		alarm.performClick();
@@ -351,8 +343,6 @@ public class LiveViewTest extends AppTest {
 
 	@Test
 	public void alarmTypeTwoLoopsAndAlarmSoundOffStaysSilent() throws Exception {
-		ShadowMediaPlayer.setMediaInfoProvider(
-				ds -> new ShadowMediaPlayer.MediaInfo());
 		OptionInfo o = new OptionInfo();
 		o.AlarmType = 2;
 		Option.Save(RuntimeEnvironment.getApplication(), o);

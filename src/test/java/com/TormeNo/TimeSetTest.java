@@ -6,7 +6,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
-import android.widget.Button;
 import android.widget.Spinner;
 
 import com.TormeNo.Settings.AcTimeSet;
@@ -25,10 +24,6 @@ public class TimeSetTest extends AppTest {
 		Thread.sleep(200); // the device is read off the main thread
 		idle();
 		return screen;
-	}
-
-	static String text(AcTimeSet s, int id) {
-		return ((Button) s.findViewById(id)).getText().toString();
 	}
 
 	@Test
