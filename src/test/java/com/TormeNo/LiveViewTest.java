@@ -250,7 +250,7 @@ public class LiveViewTest extends AppTest {
 		record.performClick();
 		assertFalse(a.canvas[0].player.GetIsSnapVideo());
 		assertEquals(R.drawable.live_record_normal, background(record));
-		assertEquals(a.getString(R.string.saverecords) + Config.ReadyVideo, ShadowToast.getTextOfLatestToast());
+		assertEquals("Recording saved to " + Config.ReadyVideo, ShadowToast.getTextOfLatestToast());
 		poll();
 		assertEquals(View.GONE, a.canvas[0].tvisRecordingStatus.getVisibility());
 
@@ -334,7 +334,7 @@ public class LiveViewTest extends AppTest {
 		assertFalse(sound.isPlaying());
 		assertNull(PlayerCore.LastAlarmFrame.Address);
 		assertEquals(R.drawable.alarm_normal, background(alarm));
-		assertEquals(a.getString(R.string.descriptions) + "Gate\n" + a.getString(R.string.channel) + ":CH11\n"
+		assertEquals("Device: Gate\n" + a.getString(R.string.channel) + ":CH11\n"
 				+ a.getString(R.string.alarmtype) + ":" + a.getString(R.string.alarm_motion_detect),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		poll();
