@@ -437,8 +437,8 @@ public class AcVideoView extends Activity implements View.OnTouchListener {
 							.getMC();
 					System.out.println("Stream.Address是否重新赋值：通道数"
 							+ StreamData.getChannel);
-					input.close();
 				}
+				input.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -1222,8 +1222,8 @@ public class AcVideoView extends Activity implements View.OnTouchListener {
 						mPause.setVisibility(View.GONE);
 					}
 					boolean HavealivePlayer = false;
-					// Only canvases 0 to 3 are checked before locking back to portrait.
-					for (int i = 0; i < 4; i++) {
+					// Every canvas is checked before locking back to portrait.
+					for (int i = 0; i < canvas.length; i++) {
 						int PlayerState = GetPlayerState(i);
 
 						if (PlayerState == 1) {
@@ -1349,8 +1349,10 @@ public class AcVideoView extends Activity implements View.OnTouchListener {
 		ThreadisTrue = false;
 		System.out.println("退出画面");
 
-		if (mediaPlayerAlarm != null)
+		if (mediaPlayerAlarm != null) {
 			mediaPlayerAlarm.stop();
+			mediaPlayerAlarm.release();
+		}
 		super.onDestroy();
 
 	}
@@ -1925,12 +1927,16 @@ public class AcVideoView extends Activity implements View.OnTouchListener {
 		}
 	}
 
+	private ViewTreeObserver.OnPreDrawListener landListener;
+
 	// 横屏
 	public void setLand(boolean isLand) {
 		this.isLand = isLand;
-		// Each call registers another pre-draw listener on rlCanvas.
+		// The pre-draw listener is registered on rlCanvas once; later calls only set isLand.
+		if (landListener != null)
+			return;
 		ViewTreeObserver vto = rlCanvas.getViewTreeObserver();
-		vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+		vto.addOnPreDrawListener(landListener = new ViewTreeObserver.OnPreDrawListener() {
 			@Override
 			public boolean onPreDraw() {
 				int hight = rlCanvas.getMeasuredHeight();
@@ -2317,7 +2323,7 @@ public class AcVideoView extends Activity implements View.OnTouchListener {
 
 	/**
 	 * Sized to Player_Chanel (32); only the index of the canvas selected at that moment is ever
-	 * set.
+	 * set, and it is cleared when that canvas's recording stops.
 	 */
 	private boolean[] isrecord = new boolean[Player_Chanel.length];
 
@@ -2353,6 +2359,7 @@ public class AcVideoView extends Activity implements View.OnTouchListener {
 
 	private void stopRecord() {
 		canvas[CurrentSelectPlayer].player.SetSnapVideo(false);
+		isrecord[CurrentSelectPlayer] = false;
         mRecord.setBackgroundResource(R.drawable.live_record_normal);
 		Toast.makeText(
 				this,
@@ -2367,6 +2374,7 @@ public class AcVideoView extends Activity implements View.OnTouchListener {
 				System.out.println("MplayerCore{i}isRecord是真" + isrecord[i]
 						+ "得到相对应得I" + i);
 				canvas[i].player.SetSnapVideo(false);
+				isrecord[i] = false;
                 mRecord.setBackgroundResource(R.drawable.live_record_normal);
 				Toast.makeText(
 						this,

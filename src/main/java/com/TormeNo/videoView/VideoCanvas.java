@@ -607,7 +607,7 @@ public class VideoCanvas {
 	public int firstLogin() {
 		// Blocks the calling thread, polling once a second for up to 40 tries (about 40 s), so it
 		// must not run on the UI thread. Returns -1 on timeout, on an ending state other than the
-		// success ones, or on interruption.
+		// success ones, or on interruption, which also sets the thread's interrupt flag again.
 		int max = -1;
 		try {
 			player.Login();
@@ -638,6 +638,7 @@ public class VideoCanvas {
 			} while (n < 40);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 		return max;
 	}
