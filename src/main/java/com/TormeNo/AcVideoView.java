@@ -766,15 +766,16 @@ public class AcVideoView extends Activity implements View.OnTouchListener {
 				ChannelNum[CurrentSelectPlayer] = Integer
 						.parseInt(StreamData.MaxChannel);
 
-				// The 8 here must stay equal to ChannelNumEveryGroup.
-				GroupNum[CurrentSelectPlayer] = ChannelNum[CurrentSelectPlayer] / 8;
+				GroupNum[CurrentSelectPlayer] = ChannelNum[CurrentSelectPlayer]
+						/ ChannelNumEveryGroup;
 
-				if (ChannelNum[CurrentSelectPlayer] % 8 != 0) {
+				if (ChannelNum[CurrentSelectPlayer] % ChannelNumEveryGroup != 0) {
 					GroupNum[CurrentSelectPlayer] = GroupNum[CurrentSelectPlayer] + 1;
 				}
 				Player_Chanel[CurrentSelectPlayer] = StreamData.CurrentChannel;
 
-				mGroupNbr[CurrentSelectPlayer] = Player_Chanel[CurrentSelectPlayer] / 8;
+				mGroupNbr[CurrentSelectPlayer] = Player_Chanel[CurrentSelectPlayer]
+						/ ChannelNumEveryGroup;
 
 				for (int j = 0; j < ChannelNumEveryGroup; j++) {
 					mCHChanel[j].setText(String
@@ -1832,28 +1833,28 @@ public class AcVideoView extends Activity implements View.OnTouchListener {
 	 */
 	public void initeCanvas(int which) {
 		switch (which) {
-		case 1:
+		case ROW_TOTAL_1:
 			row = ROW_TOTAL_1;
-			total = 1;
+			total = ROW_TOTAL_1;
 			isSinglePlayView = true;
 			break;
-		case 4:
+		case ROW_TOTAL_4:
 			row = ROW_TOTAL_4/2;
 			total = ROW_TOTAL_4;
 			break;
-		case 8:
+		case ROW_TOTAL_8:
 			row = ROW_TOTAL_8/4;
 			total = ROW_TOTAL_8;
 			break;
-		case 9:
+		case ROW_TOTAL_9:
 			row = ROW_TOTAL_9/3;
 			total = ROW_TOTAL_9;
 			break;
-		case 12:
+		case ROW_TOTAL_12:
 			row = ROW_TOTAL_12/4;
 			total = ROW_TOTAL_12;
 			break;
-		case 16:
+		case ROW_TOTAL_16:
 			row = ROW_TOTAL_16/4;
 			total = ROW_TOTAL_16;
 			break;
@@ -2461,14 +2462,14 @@ public class AcVideoView extends Activity implements View.OnTouchListener {
 		PlayerCore player = canvas[CurrentSelectPlayer].player;
 		if (player.GetPlayerState() == 1) {
 			// 按下
-			if (action == 0) {
+			if (action == MotionEvent.ACTION_DOWN) {
 
 				isStopCloudCommand = false;
 				lastTime = System.currentTimeMillis();
 				new ColudThread(command, CurrentSelectPlayer).start();
 			}
 			// 放开
-			else if (action == 1) {
+			else if (action == MotionEvent.ACTION_UP) {
 				isStopCloudCommand = true;
 				long now = System.currentTimeMillis();
 				if (now - lastTime < DETETE_ACTION_TIME) {
@@ -2477,8 +2478,8 @@ public class AcVideoView extends Activity implements View.OnTouchListener {
 						player.SetPtzEx(command, 5);
 						System.out.println("云台命令:" + command);
 						Thread.sleep(100);
-						// 0 is MD_STOP; 5 is the speed passed with every command.
-						player.SetPtzEx(0, 5);
+						// 5 is the speed passed with every command.
+						player.SetPtzEx(MD_STOP, 5);
 
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -2524,7 +2525,7 @@ public class AcVideoView extends Activity implements View.OnTouchListener {
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
-						player.SetPtzEx(0, 5);
+						player.SetPtzEx(MD_STOP, 5);
 					} catch (Exception e) {
 						System.out.println("发送云台命令：" + cmd + "出错");
 						e.printStackTrace();
