@@ -400,9 +400,9 @@ public class AcVideoView extends Activity implements View.OnTouchListener {
 		mStatusBar = (TextView) findViewById(R.id.statusbar);
 		mStatusBar.setText("v" + StreamData.versionName);
 
-		Display dis = getWindowManager().getDefaultDisplay();
-		screenWidth = dis.getWidth();
-		screenHeight = dis.getHeight();
+		Display display = getWindowManager().getDefaultDisplay();
+		screenWidth = display.getWidth();
+		screenHeight = display.getHeight();
 
 		OnCloudClick onCloudClick = new OnCloudClick();
 		for (int i = 0; i < mCHPtz.length; i++) {
@@ -1393,7 +1393,7 @@ public class AcVideoView extends Activity implements View.OnTouchListener {
 					// plays the new channel. Choosing the current channel restarts playback only
 					// when it is not playing.
 					if (Player_Chanel[CurrentSelectPlayer] != SelectChanel) {
-						Player_Chanel[CurrentSelectPlayer] = (short) SelectChanel;
+						Player_Chanel[CurrentSelectPlayer] = SelectChanel;
 						CurrentRecord[CurrentSelectPlayer].CurrentC = String
 								.valueOf(Player_Chanel[CurrentSelectPlayer]);
 						if (ret == 1) {
@@ -1407,7 +1407,7 @@ public class AcVideoView extends Activity implements View.OnTouchListener {
 						canvas[CurrentSelectPlayer]
 								.Play(Player_Chanel[CurrentSelectPlayer]);
 					} else {
-						Player_Chanel[CurrentSelectPlayer] = (short) SelectChanel;
+						Player_Chanel[CurrentSelectPlayer] = SelectChanel;
 						CurrentRecord[CurrentSelectPlayer].CurrentC = String
 								.valueOf(Player_Chanel[CurrentSelectPlayer]);
 						if (ret != 1) {
@@ -1457,7 +1457,6 @@ public class AcVideoView extends Activity implements View.OnTouchListener {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 
-		VideoCanvas canvas = this.canvas[CurrentSelectPlayer];
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			// In portrait, the touch y is reduced by dis (R.dimen.position) before hit-testing.
@@ -1519,8 +1518,8 @@ public class AcVideoView extends Activity implements View.OnTouchListener {
 
 		case MotionEvent.ACTION_MOVE:// 移动事件
 
-			if (Math.abs((float) event.getX() - cx) > 4
-					&& Math.abs((float) event.getY() - cy) > 4)
+			if (Math.abs(event.getX() - cx) > 4
+					&& Math.abs(event.getY() - cy) > 4)
 				;
 
 			break;
@@ -2036,12 +2035,13 @@ public class AcVideoView extends Activity implements View.OnTouchListener {
 
 	class OnPageChange implements ViewPager.OnPageChangeListener {
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset,
+				int positionOffsetPixels) {
 
 		}
 
@@ -2049,11 +2049,11 @@ public class AcVideoView extends Activity implements View.OnTouchListener {
 		 * Marks only the dot of the selected page.
 		 */
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			for (int i = 0; i < imgIndicators.length; i++) {
 				imgIndicators[i].setImageResource(R.drawable.page_indicator_1);
 			}
-			imgIndicators[arg0].setImageResource(R.drawable.page_indicator_0);
+			imgIndicators[position].setImageResource(R.drawable.page_indicator_0);
 		}
 	}
 
@@ -2244,7 +2244,7 @@ public class AcVideoView extends Activity implements View.OnTouchListener {
 		}
 
 		if (PlayerCore.LastAlarmFrame.Address != null) {
-			String init_Address = PlayerCore.LastAlarmFrame.Address;
+			String alarmAddress = PlayerCore.LastAlarmFrame.Address;
 			PlayerCore.LastAlarmFrame.Address = null;
 			String nLastAlarmType = "";
 			String titleString = getResources().getString(
@@ -2277,11 +2277,11 @@ public class AcVideoView extends Activity implements View.OnTouchListener {
 			else
 				nLastAlarmType = PlayerCore.LastAlarmFrame.nAlarmType + "";
 
-			int init_player = 0;
+			int alarmPlayer = 0;
 			for (int i = 0; i < canvas.length; i++) {
-				if (canvas[i].player.myAdrress.equals(init_Address)
+				if (canvas[i].player.myAdrress.equals(alarmAddress)
 						&& canvas[i].player.myPort == PlayerCore.LastAlarmFrame.Port) {
-					init_player = i;
+					alarmPlayer = i;
 					break;
 				}
 
@@ -2291,12 +2291,12 @@ public class AcVideoView extends Activity implements View.OnTouchListener {
 			// shows CH01 and channel 9 shows CH10.
 			if (PlayerCore.LastAlarmFrame.Channel + 1 > 9)
 				openOptionsDialog(titleString, addressString
-						+ Player_Title[init_player] + "\n" + channelString
+						+ Player_Title[alarmPlayer] + "\n" + channelString
 						+ ":CH" + (PlayerCore.LastAlarmFrame.Channel + 1)
 						+ "\n" + alarmString + ":" + nLastAlarmType);
 			else
 				openOptionsDialog(titleString, addressString
-						+ Player_Title[init_player] + "\n" + channelString
+						+ Player_Title[alarmPlayer] + "\n" + channelString
 						+ ":CH0" + (PlayerCore.LastAlarmFrame.Channel + 1)
 						+ "\n" + alarmString + ":" + nLastAlarmType);
             mAlarm.setBackgroundResource(R.drawable.alarm_normal);
