@@ -95,7 +95,7 @@ public class VideoCanvas {
 		imgVideo.setLayoutParams(layoutParams);
 		// 创建状态提示
 		tvState = new TextView(context);
-		tvState.setTextColor(ColorStateList.valueOf(0xFFFFFFFF));
+		tvState.setTextColor(ColorStateList.valueOf(Color.WHITE));
 		RelativeLayout.LayoutParams pState = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -240,7 +240,7 @@ public class VideoCanvas {
 	public boolean isPlayCoreNull()
 	{
 		// True means a core exists.
-		return player != null ? true : false;
+		return player != null;
 	}
 	
 	/**
@@ -615,19 +615,19 @@ public class VideoCanvas {
 			do {
 				Thread.sleep(1000);
 				n += 1;
-				int one = player.GetPlayerState();
-				int two = player.GetLoginState();
-				Log.i("state", "state:" + one + "state1:" + two);
+				int playerState = player.GetPlayerState();
+				int loginState = player.GetLoginState();
+				Log.i("state", "state:" + playerState + "state1:" + loginState);
 				// Any of these values ends the polling.
-				if (one == 5
-						|| one == 3
-						|| one == 1
-						|| two == 10
-						|| one == -2
-						|| one == -8
-						|| one == -1) {
-					// The states are read again instead of reusing one and two, so a change
-					// between reads can decide whether the channel count is fetched.
+				if (playerState == 5
+						|| playerState == 3
+						|| playerState == 1
+						|| loginState == 10
+						|| playerState == -2
+						|| playerState == -8
+						|| playerState == -1) {
+					// The states are read again instead of reusing playerState and loginState, so a
+					// change between reads can decide whether the channel count is fetched.
 					if (player.GetPlayerState() == 5
 							|| player.GetPlayerState() == 1
 							|| player.GetLoginState() == 10) {
