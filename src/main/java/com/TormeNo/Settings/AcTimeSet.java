@@ -131,9 +131,9 @@ public class AcTimeSet extends Activity implements View.OnClickListener {
 							+ spTimeFormat.getSelectedItemPosition());
 					// A result above 0 is success (3: toast and close). Anything else is failure
 					// (4: toast and stay open).
-					int tem = StreamData.mDvrSettingCore
+					int result = StreamData.mDvrSettingCore
 							.SetSystemTimeInfo(systemTime);
-					if (tem > 0) {
+					if (result > 0) {
 						handler.sendEmptyMessage(3);
 					} else {
 						handler.sendEmptyMessage(4);
@@ -162,11 +162,11 @@ public class AcTimeSet extends Activity implements View.OnClickListener {
 	 * ignored. Non-numeric parts throw NumberFormatException.
 	 */
 	public void ShowTimeDialog() {
-		String tem1 = time.getText().toString().split(":")[0];
-		String tem2 = time.getText().toString().split(":")[1];
+		String hour = time.getText().toString().split(":")[0];
+		String minute = time.getText().toString().split(":")[1];
 		TimePickerDialog TimePickerdialog = new TimePickerDialog(this,
-				new TimeCallBack(), Integer.valueOf(tem1),
-				Integer.valueOf(tem2), true);
+				new TimeCallBack(), Integer.valueOf(hour),
+				Integer.valueOf(minute), true);
 		TimePickerdialog.show();
 	}
 
@@ -175,12 +175,12 @@ public class AcTimeSet extends Activity implements View.OnClickListener {
 	 * text opens the picker on month 2.
 	 */
 	public void ShowDateDialog() {
-		String tem1 = date.getText().toString().split("-")[0];
-		String tem2 = date.getText().toString().split("-")[1];
-		String tem3 = date.getText().toString().split("-")[2];
+		String year = date.getText().toString().split("-")[0];
+		String month = date.getText().toString().split("-")[1];
+		String day = date.getText().toString().split("-")[2];
 		DatePickerDialog datePickerdialog = new DatePickerDialog(this,
-				new DateCallBack(), Integer.valueOf(tem1),
-				Integer.valueOf(tem2) - 1, Integer.valueOf(tem3));
+				new DateCallBack(), Integer.valueOf(year),
+				Integer.valueOf(month) - 1, Integer.valueOf(day));
 		datePickerdialog.show();
 	}
 
@@ -195,11 +195,11 @@ public class AcTimeSet extends Activity implements View.OnClickListener {
 			System.out.println(year + ";;" + monthOfYear + "::" + dayOfMonth);
 			// monthOfYear is 0-based. Adding 1 keeps the text and StartTime in the same 1-based
 			// form that ShowDateDialog parses.
-			String tem = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
+			String dateText = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
 			StartTime.year = (short) year;
 			StartTime.month = (short) (monthOfYear + 1);
 			StartTime.day = (byte) dayOfMonth;
-			date.setText(tem);
+			date.setText(dateText);
 		}
 	}
 
@@ -212,24 +212,24 @@ public class AcTimeSet extends Activity implements View.OnClickListener {
 		public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 			// Seconds are always reset to 0. Hour and minute are padded to two digits, so 7 and 5
 			// give "07:05:00".
-			String tem = null;
+			String timeText = null;
 			StartTime.hour = (byte) hourOfDay;
 			StartTime.minute = (byte) minute;
 			StartTime.second = 0;
 			if (hourOfDay > 9) {
 				if (minute > 9) {
-					tem = hourOfDay + ":" + minute + ":00";
+					timeText = hourOfDay + ":" + minute + ":00";
 				} else {
-					tem = hourOfDay + ":0" + minute + ":00";
+					timeText = hourOfDay + ":0" + minute + ":00";
 				}
 			} else {
 				if (minute > 9) {
-					tem = "0" + hourOfDay + ":" + minute + ":00";
+					timeText = "0" + hourOfDay + ":" + minute + ":00";
 				} else {
-					tem = "0" + hourOfDay + ":0" + minute + ":00";
+					timeText = "0" + hourOfDay + ":0" + minute + ":00";
 				}
 			}
-			time.setText(tem);
+			time.setText(timeText);
 		}
 	}
 
@@ -253,19 +253,19 @@ public class AcTimeSet extends Activity implements View.OnClickListener {
 			case 1:
 				// Fields are not zero-padded, so hour 9, minute 5, second 0 shows "9:5:0".
 				// ShowTimeDialog still parses this.
-				String tem = systemTime.year + "-" + systemTime.month + "-"
+				String dateText = systemTime.year + "-" + systemTime.month + "-"
 						+ systemTime.day;
-				String tem1 = systemTime.hour + ":" + systemTime.minute + ":"
+				String timeText = systemTime.hour + ":" + systemTime.minute + ":"
 						+ systemTime.second;
-				System.out.println(tem + ":" + tem1);
+				System.out.println(dateText + ":" + timeText);
 				StartTime.year = (short) systemTime.year;
 				StartTime.month = (short) systemTime.month;
 				StartTime.day = (byte) systemTime.day;
 				StartTime.hour = (byte) systemTime.hour;
 				StartTime.minute = (byte) systemTime.minute;
 				StartTime.second = (byte) systemTime.second;
-				date.setText(tem);
-				time.setText(tem1);
+				date.setText(dateText);
+				time.setText(timeText);
 				// Codes 1 to 3 map to positions 0 to 2. Any other code leaves the spinner where it
 				// was.
 				if (systemTime.data_format == 1) {
